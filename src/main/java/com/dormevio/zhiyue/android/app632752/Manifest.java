@@ -10,6 +10,6 @@ public final class Manifest {
 		 * The field name repeats the package suffix; the value follows the
 		 * "getui.permission.GetuiService." plus package-name pattern.
 		 */
-		public static final String app632752 = "getui.permission.GetuiService.com.cutt.zhiyue.android.app632752";
+		public static final String app632752 = "getui.permission.GetuiService.com.dormevio.zhiyue.android.app632752";
 	}
 }
