@@ -6,7 +6,6 @@ import com.dormevio.zhiyue.android.app632752.R;
 import com.dormevio.zhiyue.android.model.ZhiyueModel;
 
 public class ZhiyueApplication extends Application {
-
 	private final ZhiyueModel zhiyueModel = new ZhiyueModel();
 
 	public String getBaseWxKey() {
