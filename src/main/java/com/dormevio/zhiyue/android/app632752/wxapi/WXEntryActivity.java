@@ -74,12 +74,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 	        case BaseResp.ErrCode.ERR_OK:
 	        		resp.toBundle(bundle);
 	        		// Every successful response is re-read as an auth response through a Bundle,
-	        		// so for a share reply the token written below comes from whatever code field
+	        		// but only for a login reply is the token below set from the code field
 	        		// the bundle holds.
 	        		SendAuth.Resp sp = new SendAuth.Resp(bundle);
 	        		String token = sp.code;
 	        		ZhiyueModel zhiyueModel = ((ZhiyueApplication)getApplication()).getZhiyueModel();
-	        		zhiyueModel.getUserManager().setWeiXinToken(token);
+	        		if(resp instanceof SendAuth.Resp){
+	        			zhiyueModel.getUserManager().setWeiXinToken(token);
+	        		}
 	        		// Share records are keyed by the transaction string, so only responses
 	        		// carrying a known non-blank transaction update a record.
 	        		if(StringUtils.isNotBlank(articleId) && manager.existItem(articleId) ){

@@ -63,12 +63,13 @@ public class WXEntryActivityTest {
 		SendAuth.Resp resp = new SendAuth.Resp();
 		resp.code = "c1";
 		assertTrue(finishesOn(resp::toBundle));
-		assertEquals("c1", app.getZhiyueModel().getUserManager().getWeiXinToken());
 		assertTrue(ShadowLog.getLogsForTag("StatisticalUtil").isEmpty());
 		resp.errCode = -4;
 		assertTrue(finishesOn(resp::toBundle));
 		assertEquals("AUTHRES|weixin|-4", ShadowLog.getLogsForTag("StatisticalUtil").get(0).msg);
 		assertNull(ShadowToast.getLatestToast());
+		share("s", 0);
+		assertEquals("c1", app.getZhiyueModel().getUserManager().getWeiXinToken());
 	}
 
 	@Test
